@@ -68,7 +68,7 @@ public class VName extends AppCompatActivity {
 
             Log.e("VNAME",  gateEaglePref.getVisitorName(getApplicationContext()) + "" );
             // A name saved earlier is restored into the field.
-            if(!gateEaglePref.getVisitorName(getApplicationContext()).equals("")){
+            if(!gateEaglePref.getVisitorName(getApplicationContext()).equals("vistorname")){
                 inputEditName.setText("" + gateEaglePref.getVisitorName(getApplicationContext()));
 
             }

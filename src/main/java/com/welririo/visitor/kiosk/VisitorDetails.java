@@ -224,7 +224,7 @@ public class VisitorDetails extends AppCompatActivity {
                     return;
                 } else {
                     inputFourName.setErrorEnabled(false);
-                    gateEaglePref.setVisitorOneName(VisitorDetails.this, editFourName.getText().toString());
+                    gateEaglePref.setVisitorFourName(VisitorDetails.this, editFourName.getText().toString());
                 }
                 if (editFourMobile.getText().toString().isEmpty()) {
                     inputFourMobile.setError("Visitor's mobile number is required");
@@ -237,7 +237,7 @@ public class VisitorDetails extends AppCompatActivity {
                         inputFourMobile.setError("Visitor's mobile number should be valid");
                         return;
                     }
-                    gateEaglePref.setVisitorOneMobile(VisitorDetails.this, editFourMobile.getText().toString());
+                    gateEaglePref.setVisitorFourMobile(VisitorDetails.this, editFourMobile.getText().toString());
                 }
                 if (!isConnected(VisitorDetails.this))
                 {
@@ -278,7 +278,7 @@ public class VisitorDetails extends AppCompatActivity {
                         inputTwoMobile.setError("Visitor's mobile number should be valid");
                         return;
                     }
-                    gateEaglePref.setVisitorOneMobile(VisitorDetails.this, editTwoMobile.getText().toString());
+                    gateEaglePref.setVisitorTwoMobile(VisitorDetails.this, editTwoMobile.getText().toString());
                 }
                 if (!isConnected(VisitorDetails.this))
                 {
@@ -305,7 +305,7 @@ public class VisitorDetails extends AppCompatActivity {
                     return;
                 } else {
                     inputThreeName.setErrorEnabled(false);
-                    gateEaglePref.setVisitorOneName(VisitorDetails.this, editThreeName.getText().toString());
+                    gateEaglePref.setVisitorThreeName(VisitorDetails.this, editThreeName.getText().toString());
                 }
                 if (editThreeMobile.getText().toString().isEmpty()) {
                     inputThreeMobile.setError("Visitor's mobile number is required");
@@ -318,7 +318,7 @@ public class VisitorDetails extends AppCompatActivity {
                         inputThreeMobile.setError("Visitor's mobile number should be valid");
                         return;
                     }
-                    gateEaglePref.setVisitorOneMobile(VisitorDetails.this, editThreeMobile.getText().toString());
+                    gateEaglePref.setVisitorThreeMobile(VisitorDetails.this, editThreeMobile.getText().toString());
                 }
                 if (!isConnected(VisitorDetails.this))
                 {
