@@ -36,8 +36,17 @@ public class RequestQueue {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private volatile boolean stopped;
+
+    /** Requests added after stop() are never run; those already running still deliver. */
+    public void stop() {
+        stopped = true;
+    }
+
     public void add(final Request request) {
-        new Thread(() -> perform(request)).start();
+        if (!stopped) {
+            new Thread(() -> perform(request)).start();
+        }
     }
 
     private void perform(Request request) {

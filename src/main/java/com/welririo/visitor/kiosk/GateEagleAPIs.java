@@ -22,7 +22,7 @@ public class GateEagleAPIs {
 
     public static final String GetVisitorDetails=baseURL + "Visitor_management/visitorDetails";
 
-    public static String SETPasscode = baseURL+"/Visitor_management/passcodeGenerate";
+    public static String SETPasscode = baseURL+"Visitor_management/passcodeGenerate";
 
     public static String VerifyPasscode = baseURL+"Visitor_management/verification_passcode";
 

@@ -42,6 +42,7 @@ public class HaveAppointment extends AppCompatActivity {
     String Passcode;
     private static final String TAG = "HaveAPP";
     GateEaglePref gateEaglePref;
+    RequestQueue rq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class HaveAppointment extends AppCompatActivity {
 
         // Used as a plain helper; each call needs only the Context passed to it.
         gateEaglePref = new GateEaglePref();
+        rq = Volley.newRequestQueue(this);
 
         inputLayoutPasscode = findViewById(R.id.input_layout_passcode);
         inputEditPasscode =  findViewById(R.id.input_edit_passcode);
@@ -62,8 +64,7 @@ public class HaveAppointment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The emptiness check uses the untrimmed text, while the value sent is trimmed.
-                if (inputEditPasscode.getText().toString().isEmpty()) {
+                if (inputEditPasscode.getText().toString().trim().isEmpty()) {
                     pc_error_message.setVisibility(View.VISIBLE);
                     pc_error_message.setText("Please enter passcode");
                     inputEditPasscode.requestFocus();
@@ -157,7 +158,6 @@ public class HaveAppointment extends AppCompatActivity {
             };
 
 // Adding request to request queue
-            RequestQueue rq = Volley.newRequestQueue(this);
             // Caching is off so every submission reaches the server instead of reusing an earlier
             // answer for the same URL.
             strReq.setShouldCache(false);
@@ -177,5 +177,11 @@ public class HaveAppointment extends AppCompatActivity {
         startActivity(MainIntent);
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        rq.stop();
+        super.onDestroy();
     }
 }

@@ -46,12 +46,14 @@ public class NoofVisitors extends AppCompatActivity {
     Button btn_visitors_next;
     Button btn_visitors_previous;
     GateEaglePref gateEaglePref;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_of_visitors);
         gateEaglePref = new GateEaglePref();
+        requestQueue = Volley.newRequestQueue(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         btn_visitors_next = (Button) findViewById(R.id.btn_visitors_next);
         btn_visitors_previous = (Button) findViewById(R.id.btn_visitors_previous);
@@ -151,9 +153,8 @@ public class NoofVisitors extends AppCompatActivity {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(this);
         strReq.setShouldCache(false);
-        rq.add(strReq);
+        requestQueue.add(strReq);
     }
 
     //Verify form field
@@ -189,5 +190,11 @@ public class NoofVisitors extends AppCompatActivity {
         Intent intent = new Intent(NoofVisitors.this, VPurpose.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

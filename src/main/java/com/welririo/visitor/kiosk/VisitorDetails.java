@@ -57,6 +57,7 @@ public class VisitorDetails extends AppCompatActivity {
     static GateEaglePref gateEaglePref;
     LinearLayout layoutVisitorOne, layoutVisitorTwo, layoutVisitorThree, layoutVisitorFour;
     RelativeLayout layout_visitor_details,layout_no_name;
+    RequestQueue requestQueue;
     static String visitorOneName, visitorOneMobile, visitorTwoName,
             visitorTwoMobile, visitorThreeName, visitorThreeMobile, visitorFourName, visitorFourMobile;
 
@@ -99,6 +100,7 @@ public class VisitorDetails extends AppCompatActivity {
         layout_visitor_details=findViewById(R.id.layout_visitor_details);
         layout_no_name=findViewById(R.id.layout_no_name);
         gateEaglePref = new GateEaglePref();
+        requestQueue = Volley.newRequestQueue(this);
         // The visitor count is read once here. Changing it later on another screen has no effect
         // until this screen is recreated.
         visitors = gateEaglePref.getNoofVisitors(VisitorDetails.this);
@@ -173,7 +175,7 @@ public class VisitorDetails extends AppCompatActivity {
                     // validation below.
                     gateEaglePref.setVisitorOneName(VisitorDetails.this, editOneName.getText().toString());
                 }
-                if (editOneMobile.getText().toString().isEmpty()) {
+                if (editOneMobile.getText().toString().trim().isEmpty()) {
                     inputOneMobile.setError("Visitor's mobile number is required");
                     return;
                 } else {
@@ -226,7 +228,7 @@ public class VisitorDetails extends AppCompatActivity {
                     inputFourName.setErrorEnabled(false);
                     gateEaglePref.setVisitorFourName(VisitorDetails.this, editFourName.getText().toString());
                 }
-                if (editFourMobile.getText().toString().isEmpty()) {
+                if (editFourMobile.getText().toString().trim().isEmpty()) {
                     inputFourMobile.setError("Visitor's mobile number is required");
                     return;
                 } else {
@@ -267,7 +269,7 @@ public class VisitorDetails extends AppCompatActivity {
                     inputTwoName.setErrorEnabled(false);
                     gateEaglePref.setVisitorTwoName(VisitorDetails.this, editTwoName.getText().toString());
                 }
-                if (editTwoMobile.getText().toString().isEmpty()) {
+                if (editTwoMobile.getText().toString().trim().isEmpty()) {
                     inputTwoMobile.setError("Visitor's mobile number is required");
                     return;
                 } else {
@@ -307,7 +309,7 @@ public class VisitorDetails extends AppCompatActivity {
                     inputThreeName.setErrorEnabled(false);
                     gateEaglePref.setVisitorThreeName(VisitorDetails.this, editThreeName.getText().toString());
                 }
-                if (editThreeMobile.getText().toString().isEmpty()) {
+                if (editThreeMobile.getText().toString().trim().isEmpty()) {
                     inputThreeMobile.setError("Visitor's mobile number is required");
                     return;
                 } else {
@@ -859,7 +861,6 @@ public class VisitorDetails extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VisitorDetails.this);
         strReq.setShouldCache(false);
         requestQueue.add(strReq);
     }
@@ -940,7 +941,6 @@ public class VisitorDetails extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VisitorDetails.this);
         strReq.setShouldCache(false);
         requestQueue.add(strReq);
     }
@@ -1020,7 +1020,6 @@ public class VisitorDetails extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VisitorDetails.this);
         strReq.setShouldCache(false);
         requestQueue.add(strReq);
     }
@@ -1099,7 +1098,6 @@ public class VisitorDetails extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VisitorDetails.this);
         strReq.setShouldCache(false);
         requestQueue.add(strReq);
     }
@@ -1114,5 +1112,11 @@ public class VisitorDetails extends AppCompatActivity {
         Intent intent = new Intent(VisitorDetails.this, NoofVisitors.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

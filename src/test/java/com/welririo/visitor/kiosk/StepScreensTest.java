@@ -165,6 +165,9 @@ public class StepScreensTest {
         add.performClick();
         assertNull(name.getError());
         assertEquals("Visitor's mobile number is required", String.valueOf(mobile.getError()));
+        type(screen, R.id.edit_one_mobile, "   ");
+        add.performClick();
+        assertEquals("Visitor's mobile number is required", String.valueOf(mobile.getError()));
         type(screen, R.id.edit_one_mobile, "5123456789");
         add.performClick();
         assertEquals("Visitor's mobile number should be valid", String.valueOf(mobile.getError()));
