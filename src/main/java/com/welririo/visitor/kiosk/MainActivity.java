@@ -19,8 +19,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        btn_have_appointment = (Button) findViewById(R.id.btn_have_appointment);
-        btn_new_visitor = (Button) findViewById(R.id.btn_new_visitor);
+        btn_have_appointment = findViewById(R.id.btn_have_appointment);
+        btn_new_visitor = findViewById(R.id.btn_new_visitor);
 
         btn_have_appointment.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,11 +55,11 @@ public class NoofVisitors extends AppCompatActivity {
         gateEaglePref = new GateEaglePref();
         requestQueue = Volley.newRequestQueue(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        btn_visitors_next = (Button) findViewById(R.id.btn_visitors_next);
-        btn_visitors_previous = (Button) findViewById(R.id.btn_visitors_previous);
-        inputLayoutVisitors = (TextInputLayout) findViewById(R.id.input_layout_visitors);
-        inputEditVisitors = (TextInputEditText) findViewById(R.id.input_edit_visitors);
-        visitorsErrorMessage = (TextView) findViewById(R.id.visitors_error_message);
+        btn_visitors_next = findViewById(R.id.btn_visitors_next);
+        btn_visitors_previous = findViewById(R.id.btn_visitors_previous);
+        inputLayoutVisitors = findViewById(R.id.input_layout_visitors);
+        inputEditVisitors = findViewById(R.id.input_edit_visitors);
+        visitorsErrorMessage = findViewById(R.id.visitors_error_message);
         inputEditVisitors.addTextChangedListener(mTextWatcher);
         checkFieldsForEmptyValues();
         visitorsErrorMessage.setVisibility(View.GONE);

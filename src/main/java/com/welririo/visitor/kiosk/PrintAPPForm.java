@@ -20,7 +20,7 @@ public class PrintAPPForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print_appform);
         gateEaglePref = new GateEaglePref();
-        passDetails = (TextView) findViewById(R.id.pass_details);
+        passDetails = findViewById(R.id.pass_details);
 
         String passcode = gateEaglePref.getPasscode(this);
         if (gateEaglePref.getPage(this).equals("HaveApp") && !passcode.isEmpty()) {

@@ -31,11 +31,11 @@ public class VContactPerson extends AppCompatActivity {
         setContentView(R.layout.activity_vcontact_person);
         gateEaglePref = new GateEaglePref();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        btn_contact_person_next = (Button) findViewById(R.id.btn_contact_person_next);
-        btn_contact_person_previous = (Button) findViewById(R.id.btn_contact_person_previous);
-        inputLayoutContactPerson = (TextInputLayout) findViewById(R.id.input_layout_contact_person);
-        inputEditContactPerson = (TextInputEditText) findViewById(R.id.input_edit_contact_person);
-        contactPersonErrorMessage = (TextView) findViewById(R.id.contact_person_error_message);
+        btn_contact_person_next = findViewById(R.id.btn_contact_person_next);
+        btn_contact_person_previous = findViewById(R.id.btn_contact_person_previous);
+        inputLayoutContactPerson = findViewById(R.id.input_layout_contact_person);
+        inputEditContactPerson = findViewById(R.id.input_edit_contact_person);
+        contactPersonErrorMessage = findViewById(R.id.contact_person_error_message);
         inputEditContactPerson.addTextChangedListener(mTextWatcher);
         // Next is hidden while the field is blank; the error line shows only once an edit leaves
         // the field blank.

@@ -31,11 +31,11 @@ public class VEmail extends AppCompatActivity {
         setContentView(R.layout.activity_vemail);
         gateEaglePref = new GateEaglePref();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        btn_email_next = (Button) findViewById(R.id.btn_email_next);
-        btn_email_previous = (Button) findViewById(R.id.btn_email_previous);
-        inputLayoutEmail = (TextInputLayout) findViewById(R.id.input_layout_email);
-        inputEditEmail = (TextInputEditText) findViewById(R.id.input_edit_email);
-        emailErrorMessage = (TextView) findViewById(R.id.email_error_message);
+        btn_email_next = findViewById(R.id.btn_email_next);
+        btn_email_previous = findViewById(R.id.btn_email_previous);
+        inputLayoutEmail = findViewById(R.id.input_layout_email);
+        inputEditEmail = findViewById(R.id.input_edit_email);
+        emailErrorMessage = findViewById(R.id.email_error_message);
         inputEditEmail.addTextChangedListener(mTextWatcher);
         // Next is hidden while the field is blank; the error line shows only once an edit leaves
         // the field blank.

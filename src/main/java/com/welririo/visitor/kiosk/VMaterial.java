@@ -26,9 +26,9 @@ public class VMaterial extends AppCompatActivity {
         setContentView(R.layout.activity_vmaterial);
         gateEaglePref = new GateEaglePref();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        btn_material_next = (Button) findViewById(R.id.btn_material_next);
-        inputLayoutMaterial = (TextInputLayout) findViewById(R.id.input_layout_material);
-        inputEditMaterial = (TextInputEditText) findViewById(R.id.input_edit_material);
+        btn_material_next = findViewById(R.id.btn_material_next);
+        inputLayoutMaterial = findViewById(R.id.input_layout_material);
+        inputEditMaterial = findViewById(R.id.input_edit_material);
 
         btn_material_next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,11 +31,11 @@ public class VMobile extends AppCompatActivity {
         setContentView(R.layout.activity_vmobile);
         gateEaglePref = new GateEaglePref();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        btn_mobile_next = (Button) findViewById(R.id.btn_mobile_next);
-        btn_mobile_previous = (Button) findViewById(R.id.btn_mobile_previous);
-        inputLayoutMobile = (TextInputLayout) findViewById(R.id.input_layout_mobile);
-        inputEditMobile = (TextInputEditText) findViewById(R.id.input_edit_mobile);
-        mobileErrorMessage = (TextView) findViewById(R.id.mobile_error_message);
+        btn_mobile_next = findViewById(R.id.btn_mobile_next);
+        btn_mobile_previous = findViewById(R.id.btn_mobile_previous);
+        inputLayoutMobile = findViewById(R.id.input_layout_mobile);
+        inputEditMobile = findViewById(R.id.input_edit_mobile);
+        mobileErrorMessage = findViewById(R.id.mobile_error_message);
         inputEditMobile.addTextChangedListener(mTextWatcher);
         // Next is hidden while the field is blank; the error line shows only once an edit leaves
         // the field blank.

@@ -40,8 +40,8 @@ public class VName extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vname);
-        layoutName = (LinearLayout) findViewById(R.id.layout_name);
-        layoutNoName = (RelativeLayout) findViewById(R.id.layout_no_name);
+        layoutName = findViewById(R.id.layout_name);
+        layoutNoName = findViewById(R.id.layout_no_name);
         // Without a network only the placeholder layout and the settings dialog appear. The form
         // views and button listeners are bound only in the online branch, so they stay null here.
         if (!isConnected(VName.this)) {
@@ -53,11 +53,11 @@ public class VName extends AppCompatActivity {
             layoutNoName.setVisibility(View.GONE);
             gateEaglePref = new GateEaglePref();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            btn_name_next = (Button) findViewById(R.id.btn_name_next);
-            btn_name_previous = (Button) findViewById(R.id.btn_name_previous);
-            inputLayoutName = (TextInputLayout) findViewById(R.id.input_layout_name);
-            inputEditName = (TextInputEditText) findViewById(R.id.input_edit_name);
-            nameErrorMessage = (TextView) findViewById(R.id.name_error_message);
+            btn_name_next = findViewById(R.id.btn_name_next);
+            btn_name_previous = findViewById(R.id.btn_name_previous);
+            inputLayoutName = findViewById(R.id.input_layout_name);
+            inputEditName = findViewById(R.id.input_edit_name);
+            nameErrorMessage = findViewById(R.id.name_error_message);
             // The watcher is attached before the saved name is filled in, so the setText below
             // fires it and Next appears for a prefilled name.
             inputEditName.addTextChangedListener(mTextWatcher);

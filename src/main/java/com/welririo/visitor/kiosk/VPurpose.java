@@ -38,8 +38,8 @@ public class VPurpose extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vpurpose);
-        layoutPurpose = (RelativeLayout) findViewById(R.id.layout_purpose);
-        layoutNoPurpose = (RelativeLayout) findViewById(R.id.layout_no_purpose);
+        layoutPurpose = findViewById(R.id.layout_purpose);
+        layoutNoPurpose = findViewById(R.id.layout_no_purpose);
         // Offline, only the placeholder layout and the dialog appear. The form views and listeners
         // are never bound in that case, so they stay null.
         if (!isConnected(VPurpose.this)) {
@@ -49,11 +49,11 @@ public class VPurpose extends AppCompatActivity {
         }else {
             layoutPurpose.setVisibility(View.VISIBLE);
             layoutNoPurpose.setVisibility(View.GONE);
-            btn_purpose_next = (Button) findViewById(R.id.btn_purpose_next);
-            btn_purpose_previous = (Button) findViewById(R.id.btn_purpose_previous);
-            inputLayoutPurpose = (TextInputLayout) findViewById(R.id.input_layout_purpose);
-            inputEditPurpose = (TextInputEditText) findViewById(R.id.input_edit_purpose);
-            purposeErrorMessage = (TextView) findViewById(R.id.purpose_error_message);
+            btn_purpose_next = findViewById(R.id.btn_purpose_next);
+            btn_purpose_previous = findViewById(R.id.btn_purpose_previous);
+            inputLayoutPurpose = findViewById(R.id.input_layout_purpose);
+            inputEditPurpose = findViewById(R.id.input_edit_purpose);
+            purposeErrorMessage = findViewById(R.id.purpose_error_message);
             gateEaglePref = new GateEaglePref();
             inputEditPurpose.addTextChangedListener(mTextWatcher);
             // The purpose field is never prefilled, so this hides Next at start. The error line is
