@@ -32,8 +32,7 @@ public class GateEaglePref extends Application {
      */
     public String getVisitorName(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String Visitorname= prefs.getString("vistorname", "vistorname");
-        return  Visitorname;
+        return prefs.getString("vistorname", "vistorname");
     }
 
     public void setVistorMobileNumber(Context mcontext, String value){
@@ -45,8 +44,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorMobileNumber(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String VisitorMobileNumber= prefs.getString("vistormobilenumber", "vistormobilenumber");
-        return  VisitorMobileNumber;
+        return prefs.getString("vistormobilenumber", "vistormobilenumber");
     }
 
     public void setVistorEmailID(Context mcontext, String value){
@@ -58,8 +56,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorEmailID(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String VisitorEmailID= prefs.getString("vistoremailid", "vistoremailid");
-        return  VisitorEmailID;
+        return prefs.getString("vistoremailid", "vistoremailid");
     }
 
     public void setVistorAddressorCompany(Context mcontext, String value){
@@ -71,8 +68,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorAddressorCompany(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String AddressorCompanyname= prefs.getString("addressorcompany", "addressorcompany");
-        return  AddressorCompanyname;
+        return prefs.getString("addressorcompany", "addressorcompany");
     }
 
 
@@ -89,8 +85,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorID(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String VisitorID= prefs.getString("visitorID", "visitorID");
-        return  VisitorID;
+        return prefs.getString("visitorID", "visitorID");
     }
 
     /**
@@ -106,8 +101,7 @@ public class GateEaglePref extends Application {
     }
     public String getNoofVisitors(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String NoofVisitors= prefs.getString("noofvisitors", "noofvisitors");
-        return  NoofVisitors;
+        return prefs.getString("noofvisitors", "noofvisitors");
     }
 
 
@@ -123,8 +117,7 @@ public class GateEaglePref extends Application {
     }
     public String getAppointmentID(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String AppointmentId= prefs.getString("AppointmentID", "AppointmentID");
-        return  AppointmentId;
+        return prefs.getString("AppointmentID", "AppointmentID");
     }
 
     public void setAppointmentID(Context mcontext, String value){
@@ -137,8 +130,7 @@ public class GateEaglePref extends Application {
 
     public String getVehicleID(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String VehicleId= prefs.getString("VehicleID", "VehicleID");
-        return  VehicleId;
+        return prefs.getString("VehicleID", "VehicleID");
     }
 
     public void setVehicleID(Context mcontext, String value){
@@ -151,8 +143,7 @@ public class GateEaglePref extends Application {
 
     public String getDeptID(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String DeptID= prefs.getString("DeptID", "DeptID");
-        return  DeptID;
+        return prefs.getString("DeptID", "DeptID");
     }
 
 
@@ -165,8 +156,7 @@ public class GateEaglePref extends Application {
     }
     public String getContactPersonName(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String Contactpersonname= prefs.getString("contactpersonname", "contactpersonname");
-        return  Contactpersonname;
+        return prefs.getString("contactpersonname", "contactpersonname");
     }
 
     public void setPurpose(Context mcontext, String value){
@@ -178,8 +168,7 @@ public class GateEaglePref extends Application {
     }
     public String getPurpose(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String Purpose= prefs.getString("purpose", "purpose");
-        return  Purpose;
+        return prefs.getString("purpose", "purpose");
     }
 
     /**
@@ -195,8 +184,7 @@ public class GateEaglePref extends Application {
     }
     public String getIsMaterial(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String isMateriallocal= prefs.getString("ismaterial", "ismaterial");
-        return  isMateriallocal;
+        return prefs.getString("ismaterial", "ismaterial");
     }
 
     public void setMaterial(Context mcontext, String value){
@@ -208,8 +196,7 @@ public class GateEaglePref extends Application {
     }
     public String getMaterial(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String Materiallocal= prefs.getString("material", "material");
-        return  Materiallocal;
+        return prefs.getString("material", "material");
     }
 
     /**
@@ -225,8 +212,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorOneName(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitoroneName= prefs.getString("visitoronename", "visitoronename");
-        return  visitoroneName;
+        return prefs.getString("visitoronename", "visitoronename");
     }
 
     public void setVisitorOneMobile(Context mcontext, String value){
@@ -238,8 +224,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorOneMobile(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitoronemobile= prefs.getString("visitoronemobile", "visitoronemobile");
-        return  visitoronemobile;
+        return prefs.getString("visitoronemobile", "visitoronemobile");
     }
 
     public void setVisitorTwoName(Context mcontext, String value){
@@ -251,8 +236,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorTwoName(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitortwoName= prefs.getString("visitortwoname", "visitortwoname");
-        return  visitortwoName;
+        return prefs.getString("visitortwoname", "visitortwoname");
     }
 
     public void setVisitorTwoMobile(Context mcontext, String value){
@@ -264,8 +248,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorTwoMobile(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitortwomobile= prefs.getString("visitortwomobile", "visitortwomobile");
-        return  visitortwomobile;
+        return prefs.getString("visitortwomobile", "visitortwomobile");
     }
 
 
@@ -282,8 +265,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorThreeName(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitorthreeName= prefs.getString("visitortthreename", "visitortthreename");
-        return  visitorthreeName;
+        return prefs.getString("visitortthreename", "visitortthreename");
     }
 
     public void setVisitorThreeMobile(Context mcontext, String value){
@@ -295,8 +277,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorThreeMobile(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitorthreemobile= prefs.getString("visitortthreemobile", "visitortthreemobile");
-        return  visitorthreemobile;
+        return prefs.getString("visitortthreemobile", "visitortthreemobile");
     }
 
     public void setVisitorFourName(Context mcontext, String value){
@@ -308,8 +289,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorFourName(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitorFourName= prefs.getString("visitortfourname", "visitortfourname");
-        return  visitorFourName;
+        return prefs.getString("visitortfourname", "visitortfourname");
     }
 
     public void setVisitorFourMobile(Context mcontext, String value){
@@ -321,8 +301,7 @@ public class GateEaglePref extends Application {
     }
     public String getVisitorFourMobile(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String visitorfourmobile= prefs.getString("visitortfourmobile", "visitortfourmobile");
-        return  visitorfourmobile;
+        return prefs.getString("visitortfourmobile", "visitortfourmobile");
     }
 
     /**
@@ -338,8 +317,7 @@ public class GateEaglePref extends Application {
     }
     public String getBase64Image(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String base64Image= prefs.getString("base64img", "base64img");
-        return  base64Image;
+        return prefs.getString("base64img", "base64img");
     }
 
     /**
@@ -359,8 +337,7 @@ public class GateEaglePref extends Application {
      */
     public String getPasscode(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String passcode= prefs.getString("passcode", "");
-        return  passcode;
+        return prefs.getString("passcode", "");
     }
 
     /**
@@ -375,8 +352,7 @@ public class GateEaglePref extends Application {
     }
     public String getPage(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String page= prefs.getString("page", "page");
-        return  page;
+        return prefs.getString("page", "page");
     }
 
     /**
@@ -394,8 +370,7 @@ public class GateEaglePref extends Application {
      */
     public boolean getLoad(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean load= prefs.getBoolean("load", true);
-        return  load;
+        return prefs.getBoolean("load", true);
     }
 
 

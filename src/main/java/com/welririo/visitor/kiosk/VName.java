@@ -66,10 +66,10 @@ public class VName extends AppCompatActivity {
             checkFieldsForEmptyValues();
             nameErrorMessage.setVisibility(View.GONE);
 
-            Log.e("VNAME",  gateEaglePref.getVisitorName(getApplicationContext()) + "" );
+            Log.e("VNAME", gateEaglePref.getVisitorName(getApplicationContext()));
             // A name saved earlier is restored into the field.
             if(!gateEaglePref.getVisitorName(getApplicationContext()).equals("vistorname")){
-                inputEditName.setText("" + gateEaglePref.getVisitorName(getApplicationContext()));
+                inputEditName.setText(gateEaglePref.getVisitorName(getApplicationContext()));
 
             }
 

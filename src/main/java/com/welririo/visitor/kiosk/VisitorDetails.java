@@ -544,7 +544,7 @@ public class VisitorDetails extends AppCompatActivity {
                         String mobilenumber;
                         ArrayList<String> nameArray = new ArrayList<>();
                         ArrayList<String> mobileArray = new ArrayList<>();
-                        Log.e(TAG, "" + String.valueOf(jsonArray.length()));
+                        Log.e(TAG, String.valueOf(jsonArray.length()));
                         // The switch keys on the array length as a string. "1" to "4" fill that
                         // many rows in order, while an empty array or one longer than four changes
                         // nothing on screen.
