@@ -42,7 +42,7 @@ public class HaveAppointment extends AppCompatActivity {
     String Passcode;
     private static final String TAG = "HaveAPP";
     GateEaglePref gateEaglePref;
-    RequestQueue rq;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class HaveAppointment extends AppCompatActivity {
 
         // Used as a plain helper; each call needs only the Context passed to it.
         gateEaglePref = new GateEaglePref();
-        rq = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         inputLayoutPasscode = findViewById(R.id.input_layout_passcode);
         inputEditPasscode =  findViewById(R.id.input_edit_passcode);
@@ -97,14 +97,14 @@ public class HaveAppointment extends AppCompatActivity {
                         gateEaglePref.setLoad(HaveAppointment.this, true);
                         gateEaglePref.setPasscode(HaveAppointment.this,Passcode);
                         gateEaglePref.setPage(HaveAppointment.this,"HaveApp");
-                        Intent login = new Intent(HaveAppointment.this, PrintAPPForm.class);
-                        startActivity(login);
+                        Intent intent = new Intent(HaveAppointment.this, PrintAPPForm.class);
+                        startActivity(intent);
                         // finish() removes this screen, so Back from PrintAPPForm does not return
                         // to passcode entry.
                         finish();
 
-                    } catch (Exception eJSON) {
-                        Log.e(TAG, eJSON.getMessage());
+                    } catch (Exception e) {
+                        Log.e(TAG, e.getMessage());
                     }
                 }
             }, new Response.ErrorListener() {
@@ -161,7 +161,7 @@ public class HaveAppointment extends AppCompatActivity {
             // Caching is off so every submission reaches the server instead of reusing an earlier
             // answer for the same URL.
             strReq.setShouldCache(false);
-            rq.add(strReq);
+            requestQueue.add(strReq);
         } catch (Exception e) {
             Log.e(TAG, "Excp\n" + e.getMessage());
         }
@@ -181,7 +181,7 @@ public class HaveAppointment extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        rq.stop();
+        requestQueue.stop();
         super.onDestroy();
     }
 }

@@ -89,8 +89,8 @@ public class VPurpose extends AppCompatActivity {
 
     //Verify Form field
     void checkFieldsForEmptyValues(){
-        String confirmPass = inputEditPurpose.getText().toString().trim();
-        if(!confirmPass.equals("")){
+        String purposeStr = inputEditPurpose.getText().toString().trim();
+        if(!purposeStr.equals("")){
             btn_purpose_next.setVisibility(View.VISIBLE);
             purposeErrorMessage.setVisibility(View.GONE);
         }else {

@@ -464,13 +464,13 @@ public class VisitorDetails extends AppCompatActivity {
                     if (error instanceof NetworkError) {
                         msg = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ServerError) {
-                        Log.e("stackcheck1111", "3" + error.toString());
+                        Log.e(TAG, error.toString());
                         NetworkResponse response = error.networkResponse;
                         msg = "The server could not be found. Please try again after some time!!";
                         if (response != null) {
-                            Log.d("qqqqqqqqqqq", String.valueOf(response.statusCode));
+                            Log.d(TAG, String.valueOf(response.statusCode));
                             if (response.statusCode == 404) {
-                                Log.d("qqqqqq", " " + error.networkResponse.data);
+                                Log.d(TAG, " " + error.networkResponse.data);
                                 msg = "No person found";
                             }
                         }
@@ -484,7 +484,7 @@ public class VisitorDetails extends AppCompatActivity {
                         msg = "Connection TimeOut! Please check your internet connection.";
                     }
 
-                    Log.e("eeeee", "onErrorResponse: " + error.toString());
+                    Log.e(TAG, "onErrorResponse: " + error.toString());
 
                     if (!msg.isEmpty()) {
                     }
@@ -518,7 +518,7 @@ public class VisitorDetails extends AppCompatActivity {
             stringRequest.setShouldCache(false);
             requestQueue.add(stringRequest);
         } catch (Exception ex) {
-            Log.d(TAG, "Exception in loadcontactpers():\n" + ex.getMessage());
+            Log.d(TAG, "Exception in deleteAdditionalVisitors():\n" + ex.getMessage());
         }
     }
 
@@ -638,13 +638,13 @@ public class VisitorDetails extends AppCompatActivity {
                     if (error instanceof NetworkError) {
                         errormsg = "Cannot connect to Internet...Please check your connection!";
                     } else if (error instanceof ServerError) {
-                        Log.e("stackcheck1111", "3" + error.toString());
+                        Log.e(TAG, error.toString());
                         NetworkResponse response = error.networkResponse;
                         errormsg = "The server could not be found. Please try again after some time!!";
                         if (response != null) {
-                            Log.d("qqqqqqqqqqq", String.valueOf(response.statusCode));
+                            Log.d(TAG, String.valueOf(response.statusCode));
                             if (response.statusCode == 404) {
-                                Log.d("qqqqqq", " " + error.networkResponse.data);
+                                Log.d(TAG, " " + error.networkResponse.data);
                                 errormsg = "No person found";
                             }
                         }
@@ -657,7 +657,7 @@ public class VisitorDetails extends AppCompatActivity {
                     } else if (error instanceof TimeoutError) {
                         errormsg = "Connection TimeOut! Please check your internet connection.";
                     }
-                    Log.e("eeeee", "onErrorResponse: " + error.toString());
+                    Log.e(TAG, "onErrorResponse: " + error.toString());
 
                     if (!errormsg.isEmpty()) {
                     }
@@ -675,7 +675,7 @@ public class VisitorDetails extends AppCompatActivity {
             stringRequest.setShouldCache(false);
             requestQueue.add(stringRequest);
         } catch (Exception ex) {
-            Log.d(TAG, "Exception in loadcontactpers():\n" + ex.getMessage());
+            Log.d(TAG, "Exception in loadAdditionalVisitors():\n" + ex.getMessage());
         }
     }
 
@@ -828,7 +828,7 @@ public class VisitorDetails extends AppCompatActivity {
                     msg = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                Log.e("ttttttt", "onErrorResponse: " + error.toString());
+                Log.e(TAG, "onErrorResponse: " + error.toString());
                 if (!msg.isEmpty()) {
                     Toast.makeText(VisitorDetails.this,msg,Toast.LENGTH_SHORT).show();
                 }
@@ -912,7 +912,7 @@ public class VisitorDetails extends AppCompatActivity {
                     msg = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                Log.e("ttttttt", "onErrorResponse: " + error.toString());
+                Log.e(TAG, "onErrorResponse: " + error.toString());
                 if (!msg.isEmpty()) {
                     Toast.makeText(VisitorDetails.this,msg,Toast.LENGTH_SHORT).show();
                 }
@@ -991,7 +991,7 @@ public class VisitorDetails extends AppCompatActivity {
                     msg = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                Log.e("ttttttt", "onErrorResponse: " + error.toString());
+                Log.e(TAG, "onErrorResponse: " + error.toString());
                 if (!msg.isEmpty()) {
                     Toast.makeText(VisitorDetails.this,msg,Toast.LENGTH_SHORT).show();
                 }
@@ -1069,7 +1069,7 @@ public class VisitorDetails extends AppCompatActivity {
                     msg = "Connection TimeOut! Please check your internet connection.";
                 }
 
-                Log.e("ttttttt", "onErrorResponse: " + error.toString());
+                Log.e(TAG, "onErrorResponse: " + error.toString());
                 if (!msg.isEmpty()) {
                     Toast.makeText(VisitorDetails.this,msg,Toast.LENGTH_SHORT).show();
                 }
